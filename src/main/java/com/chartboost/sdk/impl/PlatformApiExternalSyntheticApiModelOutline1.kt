@@ -1,0 +1,71 @@
+package com.chartboost.sdk.impl
+
+import android.media.MediaCodecInfo
+import android.media.metrics.NetworkEvent
+import android.media.metrics.PlaybackErrorEvent
+import android.media.metrics.PlaybackMetrics
+import android.media.metrics.PlaybackStateEvent
+import android.media.metrics.TrackChangeEvent
+import android.view.WindowManager
+import dalvik.system.InMemoryDexClassLoader
+import java.nio.ByteBuffer
+
+/**
+ * Each method touches a class or field that exists only on newer Android releases, so callers must
+ * check the device API level first.
+ */
+object PlatformApiExternalSyntheticApiModelOutline1 {
+    @JvmStatic
+    fun m(width: Int, height: Int, frameRate: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
+        return MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate)
+    }
+
+    @JvmStatic
+    fun m(): NetworkEvent.Builder {
+        return NetworkEvent.Builder()
+    }
+
+    @JvmStatic
+    fun m_3(): PlaybackErrorEvent.Builder {
+        return PlaybackErrorEvent.Builder()
+    }
+
+    @JvmStatic
+    fun m_6() {
+    }
+
+    @JvmStatic
+    fun `m$1`() {
+    }
+
+    @JvmStatic
+    fun m_4(): PlaybackMetrics.Builder {
+        return PlaybackMetrics.Builder()
+    }
+
+    @JvmStatic
+    fun m_5(): PlaybackStateEvent.Builder {
+        return PlaybackStateEvent.Builder()
+    }
+
+    @JvmStatic
+    fun m(trackType: Int): TrackChangeEvent.Builder {
+        return TrackChangeEvent.Builder(trackType)
+    }
+
+    /**
+     * This field exists from API 28 onward.
+     */
+    @JvmStatic
+    fun m(layoutParams: WindowManager.LayoutParams, layoutInDisplayCutoutMode: Int) {
+        layoutParams.layoutInDisplayCutoutMode = layoutInDisplayCutoutMode
+    }
+
+    /**
+     * Needs API 26; the parent loader is asked for each class before the dex bytes in the buffer.
+     */
+    @JvmStatic
+    fun m(byteBuffer: ByteBuffer, classLoader: ClassLoader): InMemoryDexClassLoader {
+        return InMemoryDexClassLoader(byteBuffer, classLoader)
+    }
+}
