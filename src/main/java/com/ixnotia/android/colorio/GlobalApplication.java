@@ -201,7 +201,7 @@ public class GlobalApplication extends Application implements UnitySta.Listener 
 
             @Override
             public void onActivityPaused(Activity activity) {
-                AppContext.crashlyticsLog("onActivityResumed %s", activity);
+                AppContext.crashlyticsLog("onActivityPaused %s", activity);
                 Adjust.onPause();
             }
 

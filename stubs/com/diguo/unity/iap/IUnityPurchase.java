@@ -1,0 +1,7 @@
+// Stand-in for the maker's purchase plugin (no registry serves it).
+package com.diguo.unity.iap;
+
+public interface IUnityPurchase {
+    String getSku();
+    String getOrderId();
+}

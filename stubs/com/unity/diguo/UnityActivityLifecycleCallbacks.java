@@ -1,0 +1,16 @@
+// Stand-in for the maker's Unity bridge (no registry serves it).
+package com.unity.diguo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public abstract class UnityActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    public void onActivityCreated(Activity activity, Bundle bundle) {}
+    public void onActivityStarted(Activity activity) {}
+    public void onActivityResumed(Activity activity) {}
+    public void onActivityPaused(Activity activity) {}
+    public void onActivityStopped(Activity activity) {}
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+    public void onActivityDestroyed(Activity activity) {}
+}
