@@ -83,9 +83,7 @@ public class GlobalApplication extends Application implements UnitySta.Listener 
     }
 
     private void initCommonSdk() {
-        String launchActivityClsName = UnityPlayerNativeActivity.class.getName();
-
-        AppConfig config = new AppConfig(this, false, false, launchActivityClsName);
+        AppConfig config = new AppConfig(this, false, false, UnityPlayerNativeActivity.class.getName());
         // Routes the common SDK's logging and exceptions to Firebase Crashlytics. Logcat output
         // happens only when logging is enabled.
         config.setExceptionHandler(new ExceptionHandler() {
