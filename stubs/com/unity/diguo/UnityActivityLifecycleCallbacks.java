@@ -6,11 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 public abstract class UnityActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public void onActivityCreated(Activity activity, Bundle bundle) {}
     public void onActivityStarted(Activity activity) {}
-    public void onActivityResumed(Activity activity) {}
-    public void onActivityPaused(Activity activity) {}
     public void onActivityStopped(Activity activity) {}
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
-    public void onActivityDestroyed(Activity activity) {}
 }
