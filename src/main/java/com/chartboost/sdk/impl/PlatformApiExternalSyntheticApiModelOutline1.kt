@@ -16,17 +16,17 @@ import java.nio.ByteBuffer
  */
 object PlatformApiExternalSyntheticApiModelOutline1 {
     @JvmStatic
-    fun m(width: Int, height: Int, frameRate: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
+    fun performancePoint(width: Int, height: Int, frameRate: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
         return MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate)
     }
 
     @JvmStatic
-    fun m(): NetworkEvent.Builder {
+    fun networkEventBuilder(): NetworkEvent.Builder {
         return NetworkEvent.Builder()
     }
 
     @JvmStatic
-    fun m_3(): PlaybackErrorEvent.Builder {
+    fun playbackErrorEventBuilder(): PlaybackErrorEvent.Builder {
         return PlaybackErrorEvent.Builder()
     }
 
@@ -39,17 +39,17 @@ object PlatformApiExternalSyntheticApiModelOutline1 {
     }
 
     @JvmStatic
-    fun m_4(): PlaybackMetrics.Builder {
+    fun playbackMetricsBuilder(): PlaybackMetrics.Builder {
         return PlaybackMetrics.Builder()
     }
 
     @JvmStatic
-    fun m_5(): PlaybackStateEvent.Builder {
+    fun playbackStateEventBuilder(): PlaybackStateEvent.Builder {
         return PlaybackStateEvent.Builder()
     }
 
     @JvmStatic
-    fun m(trackType: Int): TrackChangeEvent.Builder {
+    fun trackChangeEventBuilder(trackType: Int): TrackChangeEvent.Builder {
         return TrackChangeEvent.Builder(trackType)
     }
 
@@ -57,7 +57,7 @@ object PlatformApiExternalSyntheticApiModelOutline1 {
      * This field exists from API 28 onward.
      */
     @JvmStatic
-    fun m(layoutParams: WindowManager.LayoutParams, layoutInDisplayCutoutMode: Int) {
+    fun setLayoutInDisplayCutoutMode(layoutParams: WindowManager.LayoutParams, layoutInDisplayCutoutMode: Int) {
         layoutParams.layoutInDisplayCutoutMode = layoutInDisplayCutoutMode
     }
 
@@ -65,7 +65,7 @@ object PlatformApiExternalSyntheticApiModelOutline1 {
      * Needs API 26; the parent loader is asked for each class before the dex bytes in the buffer.
      */
     @JvmStatic
-    fun m(byteBuffer: ByteBuffer, classLoader: ClassLoader): InMemoryDexClassLoader {
+    fun inMemoryDexClassLoader(byteBuffer: ByteBuffer, classLoader: ClassLoader): InMemoryDexClassLoader {
         return InMemoryDexClassLoader(byteBuffer, classLoader)
     }
 }

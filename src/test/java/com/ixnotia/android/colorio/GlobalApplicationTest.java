@@ -210,15 +210,15 @@ public class GlobalApplicationTest {
 
     @Test
     public void kotlinHelpersBuildTheirObjects() {
-        assertNotNull(m(1920, 1080, 30));
-        assertNotNull(m().build());
-        assertNotNull(m_3());
-        assertNotNull(m_4().build());
-        assertNotNull(m_5().build());
-        assertEquals(1, m(1).build().getTrackType());
+        assertNotNull(performancePoint(1920, 1080, 30));
+        assertNotNull(networkEventBuilder().build());
+        assertNotNull(playbackErrorEventBuilder());
+        assertNotNull(playbackMetricsBuilder().build());
+        assertNotNull(playbackStateEventBuilder().build());
+        assertEquals(1, trackChangeEventBuilder(1).build().getTrackType());
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        m(params, 1);
+        setLayoutInDisplayCutoutMode(params, 1);
         assertEquals(1, params.layoutInDisplayCutoutMode);
-        assertSame(getClass().getClassLoader(), m(ByteBuffer.allocate(0), getClass().getClassLoader()).getParent());
+        assertSame(getClass().getClassLoader(), inMemoryDexClassLoader(ByteBuffer.allocate(0), getClass().getClassLoader()).getParent());
     }
 }
